@@ -157,7 +157,7 @@ class PigeonMessageHandler(
             }
         } else {
             // A non-list reply, including null, is treated as the channel being unreachable.
-            PigeonErrors.create("channel-error", connectionErrorMessage, "")
+            PigeonReplyWriter.writeError(PigeonErrors.create("channel-error", connectionErrorMessage, ""))
             PigeonChannelInfo.status
         }
     }

@@ -1,0 +1,3 @@
+package camerax.pigeon
+
+class PigeonInstance

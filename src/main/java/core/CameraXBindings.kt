@@ -1,0 +1,6 @@
+package core
+
+object CameraXBindings {
+    @JvmField
+    val DEFAULT = CameraXBinding()
+}

@@ -1,0 +1,12 @@
+package core
+
+import pigeon.PigeonException
+
+object PigeonErrors {
+    @JvmStatic
+    fun create(
+        code: String,
+        message: String?,
+        details: Any?,
+    ) = PigeonException(code, message, details)
+}

@@ -1,0 +1,5 @@
+package functions
+
+interface Apply {
+    fun apply(o: Any?): Any?
+}

@@ -1,0 +1,5 @@
+package listeners
+
+interface Callback {
+    fun onReply(o: Any?)
+}

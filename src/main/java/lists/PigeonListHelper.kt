@@ -1,0 +1,6 @@
+package lists
+
+object PigeonListHelper {
+    @JvmStatic
+    fun of(vararg items: Any?): List<Any?> = items.toList()
+}

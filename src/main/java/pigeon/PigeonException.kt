@@ -1,0 +1,7 @@
+package pigeon
+
+class PigeonException(
+    @JvmField val code: String,
+    @JvmField val errorMessage: String?,
+    @JvmField val details: Any?,
+) : Exception(errorMessage)

@@ -1,0 +1,6 @@
+package results
+
+// Handed in by whoever sends the message.
+interface PigeonResult {
+    fun reply(o: Any?)
+}
