@@ -4,7 +4,7 @@ import results.PigeonResult
 
 interface ChannelHandler {
     fun onMessage(
-        pigeonTo: Any?,
+        message: Any?,
         r: PigeonResult,
     )
 }

@@ -49,17 +49,17 @@ class PigeonMessageHandler(
 
     @Suppress("UNCHECKED_CAST")
     override fun onMessage(
-        pigeonTo: Any?,
+        message: Any?,
         r: PigeonResult,
     ) {
         // The first message argument must be a Camera; any other shape throws before the try block
         // and no reply is sent.
-        val pigeonListArg =
-            (pigeonTo as List<Any?>)[0] as Camera
+        val camera =
+            (message as List<Any?>)[0] as Camera
         var wrapped: List<Any?>
         try {
             wrapped =
-                CameraInfoResolver.resolve(pigeonListArg.cameraInfo)
+                CameraInfoResolver.resolve(camera.cameraInfo)
         } catch (exception: Throwable) {
             // Failures are still sent as a normal reply, so the caller receives an error list
             // instead of the handler throwing.
