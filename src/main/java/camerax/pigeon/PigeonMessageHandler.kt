@@ -3,8 +3,6 @@ package camerax.pigeon
 import android.util.Log
 import androidx.camera.core.Camera
 import com.google.android.exoplayer2.extractor.Extractor
-import core.CameraXBinding
-import core.CameraXBindings
 import core.PigeonErrors
 import pigeon.PigeonChannelInfo
 import pigeon.PigeonException
@@ -30,21 +28,16 @@ class PigeonMessageHandler(
      */
     constructor(kind: Int, argument: Any?) : this(kind)
 
-    @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
+    @Suppress("UNCHECKED_CAST")
     override fun apply(o: Any?): Any? {
         // The cast only checks the reference is a List; element types are not checked.
-        val args =
-            o as List<Any?>?
-        val bindings: CameraXBinding =
-            CameraXBindings.DEFAULT
+        o as List<Any?>?
         return null
     }
 
-    @Suppress("UNUSED_VARIABLE")
     override fun accept(o: Any?) {
         // Every kind only requires a non-null argument of this type.
-        val pigeonInstance =
-            o as PigeonInstance
+        o as PigeonInstance
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,0 @@
-package core
-
-object CameraXBindings {
-    @JvmField
-    val DEFAULT = CameraXBinding()
-}
