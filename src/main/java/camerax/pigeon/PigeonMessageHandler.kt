@@ -156,17 +156,17 @@ class PigeonMessageHandler(
     }
 
     // Looks up an optional extractor constructor by reflection.
+    /**
+     * Selected by kind: 20 yields the FLAC extractor constructor taking one int, or null when
+     * FlacLibrary.isAvailable() does not return true; any other kind yields the no-arg
+     * MidiExtractor constructor.
+     */
     @Throws(
         ClassNotFoundException::class,
         IllegalAccessException::class,
         NoSuchMethodException::class,
         InvocationTargetException::class,
     )
-    /**
-     * Selected by kind: 20 yields the FLAC extractor constructor taking one int, or null when
-     * FlacLibrary.isAvailable() does not return true; any other kind yields the no-arg
-     * MidiExtractor constructor.
-     */
     fun createExtractor(): Constructor<out Extractor?>? =
         when (kind) {
             20 -> {
